@@ -1,0 +1,5 @@
+package com.brimedor.marketpulsa;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
