@@ -78,7 +78,8 @@ public class CariMemberActivity extends ListActivity {
 				
 				@Override
 				public void onClick(View v) {
-
+					noteList = new ArrayList<HashMap<String, String>>();
+					new LoadAllNote().execute();
 				}
 			});
 

@@ -52,9 +52,9 @@ public class CenterActivity extends Activity {
 			    "user1@mail.example<br>"+
 			    "user2@mail.example"));
 		btnYm = (Button) findViewById(R.id.btnYm);		 	 
-		btnYm2 = (Button) findViewById(R.id.btnYm4);
+		btnYm2 = (Button) findViewById(R.id.btnYm2);
 		btnYm3 = (Button) findViewById(R.id.btnYm3);
-		btnYm4 = (Button) findViewById(R.id.btnYm2);
+		btnYm4 = (Button) findViewById(R.id.btnYm4);
 		btnWa = (Button) findViewById(R.id.btnWa);
  	    btnTele = (Button) findViewById(R.id.btnTele); 
  	    

@@ -69,7 +69,7 @@ public class DownlineActivity extends Activity {
 		// button is shown.
 		btnHistoryLogin.setOnClickListener(new Button.OnClickListener() { 
 		    public void onClick(View arg0) {    
-		   	Intent daftar = new Intent(DownlineActivity.this,HistoryLoginActivity.class);
+		   	Intent daftar = new Intent(DownlineActivity.this,CariMemberActivity.class);
 		   	startActivity(daftar);
 		   	}
 		   	});;  

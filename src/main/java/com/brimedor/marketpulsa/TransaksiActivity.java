@@ -136,7 +136,7 @@ public class TransaksiActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				mVibrator.vibrate(100);
-				Intent daftar = new Intent(TransaksiActivity.this, TransaksiKomplainActivity.class);
+				Intent daftar = new Intent(TransaksiActivity.this, KomplainActivity.class);
 				startActivity(daftar);
 				inter();
 			}

@@ -1,0 +1,7 @@
+package com.brimedor.marketpulsa;
+
+public class HargaListrikActivity extends HargaActivity {
+	{
+		url = "http://app-server.example/module/harga/harga_listrik.php";
+	}
+}

@@ -1,0 +1,7 @@
+package com.brimedor.marketpulsa;
+
+public class HargaVoucherActivity extends HargaActivity {
+	{
+		url = "http://app-server.example/module/harga/harga_voucher.php";
+	}
+}
