@@ -35,8 +35,8 @@ class Screens {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 	}
 
-	static void login(String kode) {
-		new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(kode, kode + "@mail.example");
+	static void login(String kode, String email) {
+		new SessionManager(RuntimeEnvironment.getApplication()).createLoginSession(kode, email);
 	}
 
 	/** Center numbers as a database update leaves them, so HomeActivity does not fetch them. */
@@ -119,12 +119,13 @@ class Screens {
 				: ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Runs the AsyncTasks that the given step starts, against the server stand-in. */
-	static void network(Runnable step) {
+	/** Runs the AsyncTasks that the given step starts, against the server stand-in; returns their count. */
+	static int network(Runnable step) {
 		PausedExecutorService ex = new PausedExecutorService();
 		ShadowPausedAsyncTask.overrideExecutor(ex);
 		step.run();
-		ex.runAll();
+		int tasks = ex.runAll();
 		idle();
+		return tasks;
 	}
 }

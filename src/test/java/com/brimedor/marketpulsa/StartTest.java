@@ -35,7 +35,7 @@ public class StartTest {
 
 	@Test
 	public void everyScreenOpens() throws Exception {
-		login("AG00001");
+		login("AG00001", "agen@mail.example");
 		centerNumbers();
 		ActivityInfo[] screens = RuntimeEnvironment.getApplication().getPackageManager()
 				.getPackageInfo("com.brimedor.marketpulsa", PackageManager.GET_ACTIVITIES).activities;
