@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.SmsManager;
@@ -43,7 +44,7 @@ class Screens {
 	static void centerNumbers() {
 		SharedPreferences.Editor e = prefs().edit();
 		for (int i = 1; i <= 7; i++) {
-			e.putString("SMS" + i, "0812000000" + i);
+			e.putString("SMS" + i, "08120000000" + i);
 		}
 		e.putString("WA1", "081200000011").putString("TELEGRAM1", "081200000012")
 				.putString("BBM1", "D00D1E").putString("CALL1", "081200000013")
@@ -97,6 +98,33 @@ class Screens {
 			}
 		}
 		throw new AssertionError(item + " not in the list");
+	}
+
+	/** Fills the fields and spinners given as id, value, id, value, ... */
+	static void fill(Activity a, Object... idValue) {
+		for (int i = 0; i < idValue.length; i += 2) {
+			int id = (Integer) idValue[i];
+			if (a.findViewById(id) instanceof Spinner) {
+				pick(a, id, (String) idValue[i + 1]);
+			} else {
+				type(a, id, (String) idValue[i + 1]);
+			}
+		}
+	}
+
+	/** Sends the order by SMS to the first center number, answering "Iya"; returns the text sent. */
+	static String kirimSms(Activity a) {
+		pick(a, R.id.spinnermenu, "081200000001");
+		click(a, "Kirim SMS");
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("081200000001", sms().getDestinationAddress());
+		return sms().getText();
+	}
+
+	static void install(String pkg) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = pkg;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	static void answer(int button) {
