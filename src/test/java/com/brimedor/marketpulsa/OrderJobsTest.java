@@ -32,11 +32,6 @@ public class OrderJobsTest {
 		centerNumbers();
 	}
 
-	static Activity menu(Activity from, int button, Class<? extends Activity> c) {
-		click(from, button);
-		return follow(from, c);
-	}
-
 	@Test
 	public void signUpAsAgentBySms() {
 		MainActivity main = start(MainActivity.class);
@@ -195,11 +190,6 @@ public class OrderJobsTest {
 		Activity status = menu(start(TransaksiActivity.class), R.id.btnStatus, CekStatusActivity.class);
 		fill(status, R.id.editIdPelanggan, "081299998888", R.id.editPin, "1234");
 		assertEquals("CEK.081299998888.1234", kirimSms(status));
-	}
-
-	static HomeActivity home(String kode) {
-		login(kode, "x@mail.example");
-		return start(HomeActivity.class);
 	}
 
 	@Test

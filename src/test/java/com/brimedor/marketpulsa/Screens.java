@@ -13,9 +13,12 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.SmsManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
@@ -51,6 +54,12 @@ class Screens {
 				.putString("YM1", "081200000014").putString("YM2", "081200000015").commit();
 	}
 
+	/** HomeActivity after a login of kode (with the center numbers already there). */
+	static HomeActivity home(String kode) {
+		login(kode, "x@mail.example");
+		return start(HomeActivity.class);
+	}
+
 	static <T extends Activity> T start(Class<T> c) {
 		return Robolectric.buildActivity(c).setup().get();
 	}
@@ -61,6 +70,42 @@ class Screens {
 		assertNotNull("no screen started", next);
 		assertEquals(c.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(c, next).setup().get();
+	}
+
+	/** Clicks a menu button and returns the screen it opened, of class c. */
+	static <T extends Activity> T menu(Activity from, int button, Class<T> c) {
+		click(from, button);
+		return follow(from, c);
+	}
+
+	/** Clicks each button given as id, screen class, ... and checks the screen it opens. */
+	static void opens(Activity a, Object... idClass) {
+		for (int i = 0; i < idClass.length; i += 2) {
+			click(a, (Integer) idClass[i]);
+			Intent next = shadowOf(a).getNextStartedActivity();
+			assertNotNull("nothing started", next);
+			assertEquals(((Class<?>) idClass[i + 1]).getName(), next.getComponent().getClassName());
+		}
+	}
+
+	/** The app's store link, offered through a share chooser. */
+	static void shared(Activity a) {
+		Intent chooser = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("https://play.google.com/store/apps/details?id=com.brimedor.marketpulsa",
+				share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	static String loadedUrl(Activity a) {
+		return shadowOf((WebView) a.findViewById(R.id.webview2)).getLastLoadedUrl();
+	}
+
+	/** The page behind a URL, as the WebView would show it. */
+	static String page(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		}
 	}
 
 	static void idle() {

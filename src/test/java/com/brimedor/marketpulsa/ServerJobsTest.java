@@ -60,9 +60,7 @@ public class ServerJobsTest {
 
 	@Test
 	public void forgottenPasswordIsMailedOnlyToAKnownEmail() {
-		MainActivity main = start(MainActivity.class);
-		click(main, R.id.btnLupa);
-		LupaPasswordActivity lupa = follow(main, LupaPasswordActivity.class);
+		LupaPasswordActivity lupa = menu(start(MainActivity.class), R.id.btnLupa, LupaPasswordActivity.class);
 		assertEquals(0, network(() -> click(lupa, R.id.btnMasuk)));
 		assertEquals("Masukkan Email Anda", toast());
 
@@ -117,9 +115,8 @@ public class ServerJobsTest {
 	public void changePasswordOverHttps() {
 		login("MA05264", "admin@mail.example");
 		prefs().edit().putString("Kode", "1").commit();
-		PengaturanActivity pengaturan = start(PengaturanActivity.class);
-		click(pengaturan, R.id.btnGantiPassword);
-		GantiPasswordActivity ganti = follow(pengaturan, GantiPasswordActivity.class);
+		GantiPasswordActivity ganti = menu(start(PengaturanActivity.class), R.id.btnGantiPassword,
+				GantiPasswordActivity.class);
 		assertEquals("MA05264", text(ganti, R.id.editKode));
 		assertEquals("admin@mail.example", text(ganti, R.id.editEmail));
 		assertEquals(0, network(() -> click(ganti, R.id.btnMasuk)));
@@ -146,14 +143,10 @@ public class ServerJobsTest {
 	@Test
 	public void addMemberTakesANewKodeOnce() {
 		centerNumbers();
-		login("MA05264", "admin@mail.example");
 		String kode = "AG" + System.nanoTime();
 		for (String expected : new String[] { "Data Member Berhasil di Tambah", "Gagal, Kode ID sudah terdaftar" }) {
-			HomeActivity home = start(HomeActivity.class);
-			click(home, R.id.btnTambah);
-			MemberActivity member = follow(home, MemberActivity.class);
-			click(member, R.id.btnTambah);
-			TambahMemberActivity tambah = follow(member, TambahMemberActivity.class);
+			MemberActivity member = menu(home("MA05264"), R.id.btnTambah, MemberActivity.class);
+			TambahMemberActivity tambah = menu(member, R.id.btnTambah, TambahMemberActivity.class);
 			type(tambah, R.id.kode, kode);
 			type(tambah, R.id.nama, "Agen Baru");
 			type(tambah, R.id.kota, "Bogor");
@@ -169,12 +162,8 @@ public class ServerJobsTest {
 	public void findMemberListsTheLoginHistoryOfAKode() {
 		centerNumbers();
 		logIn("AG00001", "agen123");
-		login("MA05264", "admin@mail.example");
-		HomeActivity home = start(HomeActivity.class);
-		click(home, R.id.btnTambah);
-		MemberActivity member = follow(home, MemberActivity.class);
-		click(member, R.id.btnCari);
-		CariMemberActivity cari = follow(member, CariMemberActivity.class);
+		MemberActivity member = menu(home("MA05264"), R.id.btnTambah, MemberActivity.class);
+		CariMemberActivity cari = menu(member, R.id.btnCari, CariMemberActivity.class);
 		type(cari, R.id.editIdPelanggan, "AG00001");
 		network(() -> click(cari, R.id.btnCari));
 		ListView list = cari.getListView();
