@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -14,9 +15,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 import org.json.JSONObject;
 
@@ -47,8 +45,8 @@ public class MainActivity extends Activity {
 				if (editKode.getText().toString().trim().length() > 0
 						&& editPassword.getText().toString().trim().length() > 0) {
 					url = "http://app.example/module/login/login.php?editKode="
-							+ encode(editKode.getText().toString()) + "&editPassword="
-							+ encode(editPassword.getText().toString());
+							+ Uri.encode(editKode.getText().toString()) + "&editPassword="
+							+ Uri.encode(editPassword.getText().toString());
 					new Masuk().execute();
 				} else {
 					Toast.makeText(getApplicationContext(), "Masukkan Kode ID / Password Anda",
@@ -80,14 +78,6 @@ public class MainActivity extends Activity {
 				startActivity(new Intent(MainActivity.this, LupaPasswordActivity.class));
 			}
 		});
-	}
-
-	private static String encode(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 
 	public class Masuk extends AsyncTask<String, String, String> {
