@@ -85,8 +85,10 @@ public class StubServer {
 
 	static void handle(HttpExchange ex) throws IOException {
 		Map<String, String> q = params(ex.getRequestURI().getRawQuery());
+		Map<String, String> form = new LinkedHashMap<>();
 		if (ex.getRequestMethod().equals("POST")) {
-			q.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+			form = params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			q.putAll(form);
 		}
 		String path = ex.getRequestURI().getPath();
 		String type = "application/json";
@@ -103,7 +105,8 @@ public class StubServer {
 				body = register(q);
 				break;
 			case "/module/login/change_password.php":
-				body = changePassword(q);
+				// passwords are read from the POST body alone, never from the URL
+				body = changePassword(form);
 				break;
 			case "/module/login/lupa_password.php":
 				body = lupaPassword(q.get("editEmail"));

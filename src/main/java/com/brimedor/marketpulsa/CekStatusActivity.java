@@ -123,6 +123,10 @@ public class CekStatusActivity extends Activity {
 	                new DialogInterface.OnClickListener() {				
 				public void onClick(DialogInterface dialog, int which) {
 	           	String phoneNumber = "" + spinnermenu.getSelectedItem();		   
+	           	if (phoneNumber.length() == 0) {
+	           		Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+	           		return;
+	           	}
 	           	// Example: id 12345 and PIN 1234 give "CEK.12345.1234". WhatsApp and Telegram use
 	           	// the same format.
 	           	String message = "CEK." + editIdPelanggan.getText() + "." + editPin.getText();

@@ -122,6 +122,10 @@ public class DaftarDownlineActivity extends Activity {
                     	// The concatenation turns the selected item into the destination number
                     	// string.
                     	String phoneNumber = "" +spinnermenu.getSelectedItem();
+                    	if (phoneNumber.length() == 0) {
+                    		Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+                    		return;
+                    	}
          	    		// Fields are joined by '#' in a fixed order: nama, kota, phone, selisih,
          	    		// pin. For example, a selisih of 50 and a pin of 1234 end the text with
          	    		// "#50#1234". A '#' typed into any field adds an extra separator and

@@ -115,6 +115,10 @@ public class DepositSaldoActivity extends Activity {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     	String phoneNumber = "" +spinnermenu.getSelectedItem();
+                    	if (phoneNumber.length() == 0) {
+                    		Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+                    		return;
+                    	}
          	    		// Fields are joined by '.' as kode.jumlah.pin. For example, kode DEP,
          	    		// jumlah 100000 and pin 1234 give "DEP.100000.1234". A '.' typed into a
          	    		// field adds an extra separator.

@@ -125,6 +125,10 @@ public void addItemsOnSpinnerMenu() {
             public void onClick(DialogInterface dialog, int which) {
             	// The selected entry's text is used as the destination number exactly as stored.
             	String phoneNumber = spinnermenu.getSelectedItem() + "";
+            	if (phoneNumber.length() == 0) {
+            		Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+            		return;
+            	}
     			// Fields are read when "Iya" is pressed, not when the dialog opens. E.g. kode
     			// "X5", nama "budi", PIN "1234" give "X5.budi.1234"; an empty field leaves two
     			// dots together.

@@ -125,6 +125,10 @@ public class DownlineMarkupActivity extends Activity{
             	// Concatenating with "" turns the selected item into the number string passed to
             	// SmsManager.
             	String phoneNumber = spinnermenu.getSelectedItem() + "";
+            	if (phoneNumber.length() == 0) {
+            		Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+            		return;
+            	}
     			// Order is kode, nama, jumlah, PIN. E.g. "A1", "budi", "50000", "1234" yield
     			// "A1.budi.50000.1234"; a blank amount gives "A1.budi..1234". The WhatsApp and
     			// Telegram paths build the same string.

@@ -106,6 +106,10 @@ public class DownlineTransferSaldoActivity extends Activity {
 						// kirim
 						@SuppressWarnings("deprecation")
 						String phoneNumber = "" + spinnermenu.getSelectedItem();
+						if (phoneNumber.length() == 0) {
+							Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+							return;
+						}
 						String message = ""
 								+ editKode.getText() 
 								+ "."

@@ -104,6 +104,10 @@ public class GantiNamaCellActivity extends Activity {
 						// kirim
 						@SuppressWarnings("deprecation")
 						String phoneNumber = "" + spinnermenu.getSelectedItem();
+						if (phoneNumber.length() == 0) {
+							Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+							return;
+						}
 						String message = ""
 								+ editKode.getText() 
 								+ "."

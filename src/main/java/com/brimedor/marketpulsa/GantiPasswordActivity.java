@@ -18,11 +18,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -33,6 +34,7 @@ public class GantiPasswordActivity extends Activity {
 	Vibrator mVibrator;
 	String kode, email2;
 	String url;
+	List<NameValuePair> nvp;
 	String success;
 	EditText editKode, editEmail;
 	SessionManager session;
@@ -73,16 +75,13 @@ public class GantiPasswordActivity extends Activity {
 					// cek koneksi
 					ConnectivityManager connec = (ConnectivityManager) GantiPasswordActivity.this
 							.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-					if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED
-							|| connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING
-							|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING
-							|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED) {
+					android.net.NetworkInfo aktif = connec.getActiveNetworkInfo();
+					if (aktif != null && aktif.isConnectedOrConnecting()) {
 
 						// ganti password
 						gantipassword();
 
-					} else if (connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.DISCONNECTED
-							|| connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.DISCONNECTED) {
+					} else {
 						Toast.makeText(getApplicationContext(),
 								"Silahkan hidupkan koneksi internet anda",
 								Toast.LENGTH_LONG).show();
@@ -94,15 +93,13 @@ public class GantiPasswordActivity extends Activity {
 	}
 
 	private void gantipassword() {
-		url = "https://app.example/module/login/change_password.php?" 
-		+ "passwordLama="
-				+ encode(passwordLama.getText().toString())
-				+ "&passwordBaru="
-				+ encode(passwordBaru.getText().toString())
-				+ "&editKode="
-				+ encode(editKode.getText().toString())
-				+ "&editEmail="
-				+ encode(editEmail.getText().toString());
+		// the passwords go in the POST body, not in the URL that logs and history keep
+		url = "https://app.example/module/login/change_password.php";
+		nvp = new ArrayList<NameValuePair>();
+		nvp.add(new BasicNameValuePair("passwordLama", passwordLama.getText().toString()));
+		nvp.add(new BasicNameValuePair("passwordBaru", passwordBaru.getText().toString()));
+		nvp.add(new BasicNameValuePair("editKode", editKode.getText().toString()));
+		nvp.add(new BasicNameValuePair("editEmail", editEmail.getText().toString()));
 		if (passwordLama.getText().toString().trim().length() > 0
 				&& passwordBaru.getText().toString().trim().length() > 0
 				&& editKode.getText().toString().trim().length() > 0
@@ -112,15 +109,6 @@ public class GantiPasswordActivity extends Activity {
 			Toast.makeText(getApplicationContext(),
 					"Masukkan Password Lama / Baru Anda",
 					Toast.LENGTH_LONG).show();
-		}
-	}
-
-	// encode nilai parameter agar karakter khusus tidak merusak URL
-	private static String encode(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
 		}
 	}
 
@@ -141,8 +129,9 @@ public class GantiPasswordActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			JSONParser2 jParser = new JSONParser2();
-			JSONObject json = jParser.getJSONFromUrl(url);
+			success = null;
+			JSONParser jParser = new JSONParser();
+			JSONObject json = jParser.makeHttpRequest(url, "POST", nvp);
 			try {
 				success = json.getString("success");
 				Log.e("error", "nilai sukses=" + success);
@@ -210,7 +199,8 @@ public class GantiPasswordActivity extends Activity {
 						R.layout.mycustom_toast_red, null);
 				TextView text = (TextView) customToastroot
 						.findViewById(R.id.textView1);
-				text.setText("Gagal, periksa kembali PIN anda");
+				text.setText(success == null ? "Gagal terhubung ke server, periksa koneksi internet anda"
+						: "Gagal, periksa kembali PIN anda");
 				Toast customtoast = new Toast(context);
 				customtoast.setView(customToastroot);
 				customtoast.setGravity(Gravity.CENTER, 0, 0);

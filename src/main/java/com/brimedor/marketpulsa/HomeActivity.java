@@ -74,7 +74,7 @@ public class HomeActivity extends Activity {
 	MediaPlayer mPlayer;
 	 
 	// url to fetch the contact data
-	private static String url_all_products = "http://app-server.example/module/database/ambil_data.php";
+	private static String url_all_products = "https://app-server.example/module/database/ambil_data.php";
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,10 +103,8 @@ public class HomeActivity extends Activity {
         ConnectivityManager connec =  
                 (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
           // Check for network connections
-          if ( connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTED ||
-               connec.getNetworkInfo(0).getState() == android.net.NetworkInfo.State.CONNECTING ||
-               connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTING ||
-               connec.getNetworkInfo(1).getState() == android.net.NetworkInfo.State.CONNECTED ) { 
+          android.net.NetworkInfo aktif = connec.getActiveNetworkInfo();
+          if ( aktif != null && aktif.isConnectedOrConnecting() ) { 
         	
           mContext = this.getApplicationContext();
           cekKoneksi(testKoneksiInternet());  
@@ -391,6 +389,7 @@ public class HomeActivity extends Activity {
 
     
     class AmbilData extends AsyncTask<String, String, String> {
+    	boolean berhasil;
 		 
 		/**
 		 * Before starting background thread Show Progress Dialog
@@ -473,6 +472,7 @@ public class HomeActivity extends Activity {
 						noteList.add(map);
 						
 					}
+					berhasil = true;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -492,10 +492,10 @@ public class HomeActivity extends Activity {
 					   Context context = getApplicationContext();
 				       LayoutInflater inflater = getLayoutInflater();
 						
-			           View customToastroot =  inflater.inflate(R.layout.mycustom_toast, null);
+			           View customToastroot =  inflater.inflate(berhasil ? R.layout.mycustom_toast : R.layout.mycustom_toast_red, null);
 						  //  set a message
 			           TextView textView = (TextView) customToastroot.findViewById(R.id.textView1);
-						   textView.setText("Database center berhasil  diperbarui..");
+						   textView.setText(berhasil ? "Database center berhasil  diperbarui.." : "Gagal memperbarui database center");
 			          //toast 
 					   Toast customtoast = new Toast(context);
 						   customtoast.setView(customToastroot);

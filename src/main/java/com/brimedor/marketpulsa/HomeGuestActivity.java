@@ -66,7 +66,7 @@ public class HomeGuestActivity extends Activity{
 		interstitial.setAdListener(new AdListener() {
 		    @Override
 		    public void onAdLoaded() {
-		       
+		       displayInterstitial();
 		    }
 		});
 	    
@@ -196,8 +196,8 @@ public class HomeGuestActivity extends Activity{
 	
 	//Invoke displayInterstitial() when you are ready to display an interstitial.
 	  public void displayInterstitial() {
-	    // Shows an ad only if loading has already finished. onAdLoaded does not call this method,
-	    // so the show is attempted only once, from onCreate.
+	    // Shows an ad only if loading has already finished: from onCreate when it already has,
+	    // else from onAdLoaded once the load ends.
 	    if (interstitial.isLoaded()) {
 	        interstitial.show();
 	    }

@@ -90,7 +90,7 @@ private Spinner spinnermenu;
 
 		
 		// This blank row is selected by default. If it is left selected, the SMS destination is
-		// empty, and SmsManager rejects an empty destination with IllegalArgumentException.
+		// empty, and sending asks for a number instead.
 		list.add("");
 		list.add(keterangan1);
 		list.add(keterangan2);
@@ -121,6 +121,10 @@ private Spinner spinnermenu;
 				// The adapter always holds eight rows, so a selection exists. The "" + form turns
 				// the selected item into text.
 				String phoneNumber = "" + spinnermenu.getSelectedItem();
+				if (phoneNumber.length() == 0) {
+					Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+					return;
+				}
 				// Joins code and content with a dot, e.g. "ABC" and "123" become "ABC.123". The
 				// WhatsApp and Telegram paths use the same format.
 				String message = "" + editKode.getText() + "." + editIsi.getText();

@@ -48,14 +48,10 @@ public class LupaPasswordActivity extends Activity {
             public void onClick(View v) {
                 ConnectivityManager connec =
                         (ConnectivityManager) LupaPasswordActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
-                if ( connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED ||
-                        connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING ||
-                        connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING ||
-                        connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED ) {
+                NetworkInfo aktif = connec.getActiveNetworkInfo();
+                if ( aktif != null && aktif.isConnectedOrConnecting() ) {
                     lupapassword();
-                }else if (
-                        connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED  ||
-                        connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED  ) {
+                }else {
                     Toast.makeText(getApplicationContext(), "Silahkan hidupkan koneksi internet", Toast.LENGTH_LONG).show();
                 }
             }
@@ -92,6 +88,7 @@ public class LupaPasswordActivity extends Activity {
 
         @Override
         protected String doInBackground(String... arg0) {
+            success = null;
             JSONParser2 jParser = new JSONParser2();
             JSONObject json = jParser.getJSONFromUrl(url);
             try {
@@ -132,7 +129,8 @@ public class LupaPasswordActivity extends Activity {
                 LayoutInflater inflater = getLayoutInflater();
                 View customToastroot = inflater.inflate(R.layout.mycustom_toast_red, null);
                 TextView textView1 = (TextView) customToastroot.findViewById(R.id.textView1);
-                textView1.setText("Gagal, email tidak terdaftar");
+                textView1.setText(success == null ? "Gagal terhubung ke server, periksa koneksi internet anda"
+                        : "Gagal, email tidak terdaftar");
                 Toast customtoast = new Toast(context);
                 customtoast.setView(customToastroot);
                 customtoast.setGravity(Gravity.CENTER, 0, 0);

@@ -39,7 +39,7 @@ public class PengaturanActivity extends Activity{
     ArrayList<HashMap<String, String>> noteList;
     JSONParser jParser = new JSONParser();
 
-    private static String url_all_products = "http://api.example/module/database/ambil_data.php";
+    private static String url_all_products = "https://api.example/module/database/ambil_data.php";
 
     private static final String TAG_SUCCESS = "success";
     private static final String TAG_ROOM = "room";
@@ -136,6 +136,8 @@ public class PengaturanActivity extends Activity{
     }
 
     class AmbilData extends AsyncTask<String, String, String> {
+        boolean berhasil;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -194,6 +196,7 @@ public class PengaturanActivity extends Activity{
                         HashMap<String, String> map = new HashMap<String, String>();
                         noteList.add(map);
                     }
+                    berhasil = true;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -207,9 +210,9 @@ public class PengaturanActivity extends Activity{
                 public void run() {
                     Context context = getApplicationContext();
                     LayoutInflater inflater = getLayoutInflater();
-                    View customToastroot = inflater.inflate(R.layout.mycustom_toast, null);
+                    View customToastroot = inflater.inflate(berhasil ? R.layout.mycustom_toast : R.layout.mycustom_toast_red, null);
                     TextView textView1 = (TextView) customToastroot.findViewById(R.id.textView1);
-                    textView1.setText("Database center berhasil  diperbarui..");
+                    textView1.setText(berhasil ? "Database center berhasil  diperbarui.." : "Gagal memperbarui database center");
                     Toast customtoast = new Toast(context);
                     customtoast.setView(customToastroot);
                     customtoast.setGravity(Gravity.CENTER, 0, 0);

@@ -58,6 +58,10 @@ public class SaldoActivity extends Activity {
 		alertDlg.setPositiveButton("Iya", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				String phoneNumber = "" + spinnermenu.getSelectedItem();
+				if (phoneNumber.length() == 0) {
+					Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+					return;
+				}
 				SmsManager.getDefault().sendTextMessage(phoneNumber, null, pesan(), null, null);
 				View customToastroot = getLayoutInflater().inflate(R.layout.mycustom_toast, null);
 				TextView text = (TextView) customToastroot.findViewById(R.id.textView1);

@@ -109,6 +109,10 @@ private void kirim() {
        
      
      String phoneNumber = spinnermenu.getSelectedItem()+ "";
+     if (phoneNumber.length() == 0) {
+         Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+         return;
+     }
     
 		// The fields are joined with dots in a fixed order. For example, kode "A", ID "123" and
 		// PIN "9" give "A.123.9".

@@ -155,6 +155,10 @@ private void kirim() {
        
      
      String phoneNumber = spinnermenu.getSelectedItem()+ "";
+     if (phoneNumber.length() == 0) {
+         Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+         return;
+     }
     
 		// For example, "CR10", phone "0812" and PIN "1234" give "CR10.0812.1234".
 		String message = (spinnermenu2.getSelectedItem()+"."+editPhone.getText()+"."+editPin.getText());
@@ -210,6 +214,7 @@ public void onActivityResult(int reqCode, int resultCode, Intent data) {
 		phones.moveToFirst();
 		// Normalize the number to local format
 		String cNumber = phones.getString(phones.getColumnIndex("data1"));
+		phones.close();
 		// Spaces and dashes are stripped before "+62" is turned into "0". For example, "+62
 		// 812-34" becomes "081234". String.replace changes every occurrence, not just a leading
 		// one.

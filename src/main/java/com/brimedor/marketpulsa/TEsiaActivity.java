@@ -161,6 +161,10 @@ public class TEsiaActivity extends Activity{
 				// Concatenation turns the selected item into a String. Selecting the blank first
 				// entry gives an empty destination.
 				String phoneNumber = "" + spinnermenu.getSelectedItem();
+				if (phoneNumber.length() == 0) {
+					Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+					return;
+				}
 				// Fields are joined with dots. For example, E10, 081234567890 and PIN 1234 give
 				// "E10.081234567890.1234".
 				String message = spinnermenu2.getSelectedItem() +"."+ editPhone.getText() +"."+ editPin.getText();
@@ -215,6 +219,7 @@ public class TEsiaActivity extends Activity{
 						phones.moveToFirst();
 						// strip separators and turn the +62 prefix into a local leading 0
 						String cNumber = phones.getString(phones.getColumnIndex("data1"));
+						phones.close();
 						cNumber = cNumber.replace(" ","");
 						cNumber = cNumber.replace("-","");
 						// replace acts on every occurrence, not only the prefix. Example: "+62

@@ -136,6 +136,10 @@ public class TGArenaActivity extends Activity {
 				// The selected server number becomes the SMS destination; the blank entry gives an
 				// empty string.
 				String phoneNumber = "" + spinnermenu.getSelectedItem();
+				if (phoneNumber.length() == 0) {
+					Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+					return;
+				}
 				String message = spinnermenu2.getSelectedItem() +"."+ editPhone.getText() +"."+ editPin.getText();
 				SmsManager smsManager = SmsManager.getDefault();
 				// No sent or delivery intents are passed, so the toast below shows after the send

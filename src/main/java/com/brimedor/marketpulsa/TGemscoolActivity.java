@@ -158,6 +158,10 @@ public class TGemscoolActivity extends Activity {
 						        // Position 0 is the blank entry, so an untouched spinner gives an
 						        // empty destination number.
 						        String phoneNumber = "" + spinnermenu.getSelectedItem();
+						        if (phoneNumber.length() == 0) {
+						            Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+						            return;
+						        }
 								// Request text is the code, the target number and the PIN joined
 								// by dots, for example "GS20.0812345.1234". If the blank code
 								// entry is still selected, the text starts with a dot.

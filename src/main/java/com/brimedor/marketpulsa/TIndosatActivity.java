@@ -194,6 +194,10 @@ public class TIndosatActivity extends Activity {
 						        // Concatenating with "" turns the selection into a String. The
 						        // blank position 0 gives an empty destination number.
 						        String phoneNumber = "" + spinnermenu.getSelectedItem();
+						        if (phoneNumber.length() == 0) {
+						            Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+						            return;
+						        }
 								// Request text is code, target number and PIN joined by dots, for
 								// example "IN10.0812345.1234".
 								String message = spinnermenu2.getSelectedItem() + "." + editPhone.getText() + "."
@@ -255,6 +259,7 @@ public class TIndosatActivity extends Activity {
 						phones.moveToFirst();
 						// "data1" is the column that Phone.NUMBER names.
 						String cNumber = phones.getString(phones.getColumnIndex("data1"));
+						phones.close();
 						cNumber = cNumber.replace(" ", "");
 
 						cNumber = cNumber.replace("-", "");

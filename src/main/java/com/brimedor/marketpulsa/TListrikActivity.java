@@ -178,6 +178,10 @@ public class TListrikActivity extends Activity {
 		
 		// Concatenating with "" turns the selected item into a String.
 		String phoneNumber = spinnermenu.getSelectedItem() + "";	       
+		if (phoneNumber.length() == 0) {
+			Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+			return;
+		}
 		// Order text is code.customerId.phone.pin, e.g. PLN20, 12345, 08123 and 1234 give
 		// "PLN20.12345.08123.1234".
 		String message = spinnermenu2.getSelectedItem() + "." + editIdPelanggan.getText()
@@ -237,6 +241,7 @@ public class TListrikActivity extends Activity {
             	      // Only the first phone row of the contact is used.
             	      phones.moveToFirst();
             	      String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+            	      phones.close();
             	      // Strips spaces and dashes and turns +62 into a leading 0, e.g. "+62
             	      // 812-3456" becomes "08123456".
             	      cNumber = cNumber.replace(" ", "");

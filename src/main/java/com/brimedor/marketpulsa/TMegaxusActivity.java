@@ -139,6 +139,10 @@ public class TMegaxusActivity extends Activity {
 	public void onClick(DialogInterface dialog,int which) {
 		
 		String phoneNumber = spinnermenu.getSelectedItem() + "";	       
+		if (phoneNumber.length() == 0) {
+			Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+			return;
+		}
 		// Order text is code.phone.pin, e.g. MG10, 08123 and 1234 give "MG10.08123.1234".
 		String message = spinnermenu2.getSelectedItem() + "." + editPhone.getText()
 							+ "." + editPin.getText();	       

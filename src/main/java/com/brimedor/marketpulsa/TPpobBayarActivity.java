@@ -188,6 +188,10 @@ public static final int PICK_CONTACT= 1;//variabel yang menjadi global
             public void onClick(DialogInterface dialog, int which) {
                 // The "" + turns the selected spinner item into the String destination number.
                 String phoneNumber = "" + spinnermenu.getSelectedItem();
+                if (phoneNumber.length() == 0) {
+                    Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+                    return;
+                }
 				// Format is code.customerId.phone.pin. For example BYRPLN, 12345, 0811 and 1234
 				// give "BYRPLN.12345.0811.1234".
 				String message = spinnermenu2.getSelectedItem() + "." + editIdPelanggan.getText() + "." + editPhone.getText() + "." + editPin.getText();
@@ -258,6 +262,7 @@ public static final int PICK_CONTACT= 1;//variabel yang menjadi global
     phones.moveToFirst();
     // "data1" is the column behind Phone.NUMBER.
     String cNumber = phones.getString(phones.getColumnIndex("data1"));
+    phones.close();
 	
 	/*Menghilangkan Tanda spasi*/
     String s1ntap= cNumber.replace(" ", "");

@@ -164,6 +164,10 @@ private EditText editPin;
                 new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 String phoneNumber = "" + spinnermenu.getSelectedItem();
+                if (phoneNumber.length() == 0) {
+                    Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+                    return;
+                }
 				// Format is code.customerId.pin. For example CEKPLN, 12345 and 1234 give
 				// "CEKPLN.12345.1234".
 				String message = spinnermenu2.getSelectedItem() + "." + editIdPelanggan.getText() + "." + editPin.getText();

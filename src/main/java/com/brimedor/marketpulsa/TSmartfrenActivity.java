@@ -170,6 +170,10 @@ public class TSmartfrenActivity extends Activity{
 			// The SMS destination is the chosen SMS1..SMS7 entry. The blank first entry gives an
 			// empty destination.
 			String phoneNumber = spinnermenu.getSelectedItem() + "";
+			if (phoneNumber.length() == 0) {
+				Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+				return;
+			}
 	    	// The order text is code, target number and PIN, joined by dots. For example,
 	    	// "R10.081234567890.1234". With the blank first entry selected, the text starts with
 	    	// ".".
@@ -222,6 +226,7 @@ public class TSmartfrenActivity extends Activity{
                                         // Only the contact's first phone row is used.
                                         phones.moveToFirst();
                                         String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                                        phones.close();
                                      cNumber = cNumber.replace( " ",  "" );
                                      cNumber = cNumber.replace( "-",  "" );
                                      // Spaces and hyphens are stripped first so that "+62" is

@@ -214,6 +214,10 @@ public class TTelkomselActivity extends Activity{
 			// The destination is whichever SMS1..SMS7 number is selected. The blank first entry
 			// gives an empty destination.
 			String phoneNumber = spinnermenu.getSelectedItem() + "";
+			if (phoneNumber.length() == 0) {
+				Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+				return;
+			}
 	    	// Message layout is code, target number and PIN, joined by dots. For example,
 	    	// "SN10.081234567890.1234".
 	    	String message = spinnermenu2.getSelectedItem() + "." + editPhone.getText() + "." + editPin.getText();
@@ -266,6 +270,7 @@ public class TTelkomselActivity extends Activity{
                                         // Only the first phone row of the contact is taken.
                                         phones.moveToFirst();
                                         String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                                        phones.close();
                                      cNumber = cNumber.replace( " ",  "" );
                                      cNumber = cNumber.replace( "-",  "" );
                                      // Spaces and hyphens go first so that "+62" is contiguous.

@@ -117,7 +117,7 @@ public class TThreeActivity extends Activity {
 				String keterangan6 = sSMS6;
 				String keterangan7 = sSMS7;
 				// Index 0 is a blank entry and is the default selection. Sending with it selected
-				// passes an empty destination to sendTextMessage.
+				// asks for a number instead of sending.
 				list.add("");
 				list.add(keterangan1);
 				list.add(keterangan2);
@@ -231,6 +231,10 @@ public class TThreeActivity extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				//Ambil setting server sms
 				String phoneNumber = spinnermenu.getSelectedItem() + "";
+				if (phoneNumber.length() == 0) {
+					Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+					return;
+				}
 				// Message format is code.phone.pin, for example "TR5" + "0812345" + "1234" gives
 				// "TR5.0812345.1234".
 				String message = spinnermenu2.getSelectedItem() + "." + editPhone.getText() + "." + editPin.getText();
@@ -289,6 +293,7 @@ public class TThreeActivity extends Activity {
                         phones.moveToFirst();
                         // "data1" is the column that holds the phone number for Phone rows.
                         String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                        phones.close();
                         cNumber = cNumber.replace(" ", "");
                         cNumber = cNumber.replace("-", "");
                         // Spaces and dashes go first, so "+62 812-34" becomes "+6281234" and then

@@ -187,6 +187,10 @@ public class TXLActivity extends Activity {
 			public void onClick(DialogInterface dialog, int which) {
 				//Ambil setting server sms
 				String phoneNumber = spinnermenu.getSelectedItem() + "";
+				if (phoneNumber.length() == 0) {
+					Toast.makeText(getApplicationContext(), "Pilih nomor server SMS terlebih dahulu", Toast.LENGTH_LONG).show();
+					return;
+				}
 				// Builds code.phone.pin, for example "X10.0812345.1234".
 				String message = spinnermenu2.getSelectedItem() + "." + editPhone.getText() + "." + editPin.getText();
 				SmsManager smsManager = SmsManager.getDefault();
@@ -239,6 +243,7 @@ public class TXLActivity extends Activity {
                         // Only the first phone row of the contact is used.
                         phones.moveToFirst();
                         String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                        phones.close();
                         cNumber = cNumber.replace(" ", "");
                         cNumber = cNumber.replace("-", "");
                         // Strips spaces and dashes first, then swaps the "+62" prefix for "0":

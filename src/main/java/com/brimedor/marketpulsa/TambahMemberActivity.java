@@ -29,7 +29,7 @@ public class TambahMemberActivity extends Activity {
 	private ProgressDialog pDialog;
 	JSONParser jsonParser = new JSONParser();
 	JSONParser jParser = new JSONParser();
-	private static String url_tambah = "http://app.example/module/login/register.php";
+	private static String url_tambah = "https://app.example/module/login/register.php";
 
 	private static final String TAG_SUCCESS = "success";
 	private static final String TAG_NOHP = "nohp";

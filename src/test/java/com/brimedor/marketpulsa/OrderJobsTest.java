@@ -256,6 +256,25 @@ public class OrderJobsTest {
 	}
 
 	@Test
+	public void blankServerRowAsksForANumberInsteadOfSending() {
+		Class<?>[] screens = { CekStatusActivity.class, DaftarDownlineActivity.class, DepositSaldoActivity.class,
+				DownlineCekSaldoActivity.class, DownlineMarkupActivity.class, DownlineTransferSaldoActivity.class,
+				GantiNamaCellActivity.class, IklanActivity.class, SaldoActivity.class, TBpjsCekActivity.class,
+				TCeriaActivity.class, TEsiaActivity.class, TGArenaActivity.class, TGemscoolActivity.class,
+				TIndosatActivity.class, TListrikActivity.class, TMegaxusActivity.class, TPpobBayarActivity.class,
+				TPpobCekActivity.class, TSmartfrenActivity.class, TTelkomselActivity.class, TThreeActivity.class,
+				TXLActivity.class };
+		for (Class<?> c : screens) {
+			shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+			Activity order = start(c.asSubclass(Activity.class));
+			click(order, "Kirim SMS");
+			answer(AlertDialog.BUTTON_POSITIVE);
+			assertNull(c.getName(), sms());
+			assertEquals(c.getName(), "Pilih nomor server SMS terlebih dahulu", toast());
+		}
+	}
+
+	@Test
 	public void noSmsWithoutIya() {
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		Activity status = start(CekStatusActivity.class);

@@ -8,16 +8,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The jobs that talk to the center's server, run against the stand-in in stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +107,33 @@ public class ServerJobsTest {
 		assertEquals("081200000012", prefs().getString("TELEGRAM1", ""));
 		assertEquals("081200000013", prefs().getString("CALL1", ""));
 		assertEquals("081200000016", prefs().getString("YM2", ""));
+	}
+
+	@Test
+	public void aTabletWithoutMobileDataUsesItsWifi() {
+		ShadowConnectivityManager cm = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE));
+		// no mobile radio: the type is not known at all
+		Map<Integer, NetworkInfo> types = ReflectionHelpers.getStaticField(ShadowConnectivityManager.class,
+				"networkTypeToNetworkInfo");
+		types.remove(ConnectivityManager.TYPE_MOBILE);
+		cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		login("AG00001", "agen@mail.example");
+		network(() -> start(HomeActivity.class));
+		assertEquals("Database center berhasil  diperbarui..", toast());
+		gantiPassword("agen@mail.example", "salah", "baru123");
+		assertEquals("Gagal, periksa kembali PIN anda", toast());
+		LupaPasswordActivity lupa = start(LupaPasswordActivity.class);
+		type(lupa, R.id.editEmail, "agen@mail.example");
+		network(() -> click(lupa, R.id.btnMasuk));
+		assertTrue(lupa.isFinishing());
+
+		cm.setActiveNetworkInfo(null);
+		LupaPasswordActivity offline = start(LupaPasswordActivity.class);
+		type(offline, R.id.editEmail, "agen@mail.example");
+		assertEquals(0, network(() -> click(offline, R.id.btnMasuk)));
+		assertEquals("Silahkan hidupkan koneksi internet", toast());
 	}
 
 	static GantiPasswordActivity gantiPassword(String email, String lama, String baru) {
