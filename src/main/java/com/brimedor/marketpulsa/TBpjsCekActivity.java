@@ -262,7 +262,7 @@ private void instalWa() {
 		customtoast1.show();
 		
 		// Opens the store listing through the market: scheme after the red warning toast.
-		startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.whatsapp")));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.whatsapp")));
 }
 private void instalTele() {
 	  // Get application context
@@ -282,7 +282,7 @@ private void instalTele() {
 		customtoast1.setDuration(Toast.LENGTH_LONG);
 		customtoast1.show();
 		
-		startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=org.telegram.messenger")));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=org.telegram.messenger")));
 }
 	
 }

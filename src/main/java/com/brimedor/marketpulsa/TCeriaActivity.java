@@ -213,7 +213,7 @@ public void onActivityResult(int reqCode, int resultCode, Intent data) {
 		// Only the first phone row is used when the contact has several numbers.
 		phones.moveToFirst();
 		// Normalize the number to local format
-		String cNumber = phones.getString(phones.getColumnIndex("data1"));
+		String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 		phones.close();
 		// Spaces and dashes are stripped before "+62" is turned into "0". For example, "+62
 		// 812-34" becomes "081234". String.replace changes every occurrence, not just a leading
@@ -339,7 +339,7 @@ private void instalWa() {
 		customtoast1.show();
 		
 		// Opens the store listing through the market: scheme after the warning toast.
-		startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.whatsapp")));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.whatsapp")));
 }
 private void instalTele() {
 	  // Get application context
@@ -359,6 +359,6 @@ private void instalTele() {
 		customtoast1.setDuration(Toast.LENGTH_LONG);
 		customtoast1.show();
 		
-		startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=org.telegram.messenger")));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=org.telegram.messenger")));
 }
 }

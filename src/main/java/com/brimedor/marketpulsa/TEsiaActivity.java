@@ -218,7 +218,7 @@ public class TEsiaActivity extends Activity{
 						// Only the first phone row of the contact is used.
 						phones.moveToFirst();
 						// strip separators and turn the +62 prefix into a local leading 0
-						String cNumber = phones.getString(phones.getColumnIndex("data1"));
+						String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 						phones.close();
 						cNumber = cNumber.replace(" ","");
 						cNumber = cNumber.replace("-","");

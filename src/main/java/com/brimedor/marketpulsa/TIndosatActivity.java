@@ -257,8 +257,7 @@ public class TIndosatActivity extends Activity {
 								ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
 						// Only the first number row is used when the contact has several.
 						phones.moveToFirst();
-						// "data1" is the column that Phone.NUMBER names.
-						String cNumber = phones.getString(phones.getColumnIndex("data1"));
+						String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 						phones.close();
 						cNumber = cNumber.replace(" ", "");
 

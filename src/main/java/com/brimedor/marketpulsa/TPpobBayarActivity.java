@@ -260,8 +260,7 @@ public static final int PICK_CONTACT= 1;//variabel yang menjadi global
         ContactsContract.CommonDataKinds.Phone.CONTACT_ID
         + " = " + id, null, null);
     phones.moveToFirst();
-    // "data1" is the column behind Phone.NUMBER.
-    String cNumber = phones.getString(phones.getColumnIndex("data1"));
+    String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
     phones.close();
 	
 	/*Menghilangkan Tanda spasi*/

@@ -225,7 +225,7 @@ public class TSmartfrenActivity extends Activity{
                                                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI,null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID+" = ?", new String[]{id}, null);
                                         // Only the contact's first phone row is used.
                                         phones.moveToFirst();
-                                        String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                                        String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                                         phones.close();
                                      cNumber = cNumber.replace( " ",  "" );
                                      cNumber = cNumber.replace( "-",  "" );

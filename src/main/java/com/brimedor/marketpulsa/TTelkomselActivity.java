@@ -269,7 +269,7 @@ public class TTelkomselActivity extends Activity{
                                                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI,null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID+" = ?", new String[]{id}, null);
                                         // Only the first phone row of the contact is taken.
                                         phones.moveToFirst();
-                                        String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                                        String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                                         phones.close();
                                      cNumber = cNumber.replace( " ",  "" );
                                      cNumber = cNumber.replace( "-",  "" );

@@ -291,8 +291,7 @@ public class TThreeActivity extends Activity {
                         // used.
                         Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[] { id }, null);
                         phones.moveToFirst();
-                        // "data1" is the column that holds the phone number for Phone rows.
-                        String cNumber = phones.getString(phones.getColumnIndex("data1"));
+                        String cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         phones.close();
                         cNumber = cNumber.replace(" ", "");
                         cNumber = cNumber.replace("-", "");
