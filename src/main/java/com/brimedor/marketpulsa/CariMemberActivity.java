@@ -39,8 +39,8 @@ public class CariMemberActivity extends ListActivity {
 	// Progress Dialog
 	private ProgressDialog pDialog;
 
-	// url to get all products list
-	private static String url_all_products = "http://api.example/module/history_login/ambil_kode_agen.php";
+	// url to get the login history of a kode
+	private static String url_history_login = "http://api.example/module/history_login/ambil_kode_agen.php";
 
 	// JSON Node names
 	private static final String TAG_ROOM = "room";
@@ -56,7 +56,7 @@ public class CariMemberActivity extends ListActivity {
 	JSONArray room = null;
 
 	// Hashmap for ListView
-	ArrayList<HashMap<String, String>> noteList;
+	ArrayList<HashMap<String, String>> historyList;
 
 	// Creating JSON Parser object
 	JSONParser jParser = new JSONParser();
@@ -78,16 +78,16 @@ public class CariMemberActivity extends ListActivity {
 				
 				@Override
 				public void onClick(View v) {
-					noteList = new ArrayList<HashMap<String, String>>();
-					new LoadAllNote().execute();
+					historyList = new ArrayList<HashMap<String, String>>();
+					new LoadHistoryLogin().execute();
 				}
 			});
 
 	}
 
 
-//Background Async Task to Load all note by making HTTP Request
-	class LoadAllNote extends AsyncTask<String, String, String> {
+//Background Async Task to Load the login history by making HTTP Request
+	class LoadHistoryLogin extends AsyncTask<String, String, String> {
 
 		/**
 		 * Before starting background thread Show Progress Dialog
@@ -104,7 +104,7 @@ public class CariMemberActivity extends ListActivity {
 		}
 
 		/**
-		 * getting All Notes from url
+		 * getting the login history from url
 		 * */
 		protected String doInBackground(String... args) {
 		
@@ -117,7 +117,7 @@ public class CariMemberActivity extends ListActivity {
 			
 			
 			// getting JSON string from URL
-			JSONObject json = jParser.makeHttpRequest(url_all_products, "GET", params);
+			JSONObject json = jParser.makeHttpRequest(url_history_login, "GET", params);
 
 			// Check your log cat for JSON reponse
 			Log.d("All Notes: ", json.toString());
@@ -126,14 +126,14 @@ public class CariMemberActivity extends ListActivity {
 				// Checking for SUCCESS TAG
 				int success = json.getInt(TAG_SUCCESS);
 
-				// Rows are added only when success is 1; any other value leaves noteList as it
+				// Rows are added only when success is 1; any other value leaves historyList as it
 				// was.
 				if (success == 1) {
-					// notes found
-					// Getting Array of Notes
+					// history found
+					// Getting Array of history rows
 					room = json.getJSONArray(TAG_ROOM);
 
-					// looping through All Notes
+					// looping through all rows
 					for (int i = 0; i < room.length(); i++) {
 						// A missing key or a wrong type throws JSONException and ends the loop;
 						// rows added before that stay in the list.
@@ -156,7 +156,7 @@ public class CariMemberActivity extends ListActivity {
 
 
 						// adding HashList to ArrayList
-						noteList.add(map);
+						historyList.add(map);
 					}
 				}
 			} catch (JSONException e) {
@@ -170,7 +170,7 @@ public class CariMemberActivity extends ListActivity {
 		 * After completing background task Dismiss the progress dialog
 		 * **/
 		protected void onPostExecute(String file_url) {
-			// dismiss the dialog after getting all notes
+			// dismiss the dialog after getting the history
 			pDialog.dismiss();
 			// updating UI from Background Thread
 			runOnUiThread(new Runnable() {
@@ -181,7 +181,7 @@ public class CariMemberActivity extends ListActivity {
 					 * Updating parsed JSON data into ListView
 					 * */
 					ListAdapter adapter = new SimpleAdapter(
-							CariMemberActivity.this, noteList,
+							CariMemberActivity.this, historyList,
 							R.layout.list_item, new String[] {TAG_ID_HISTORY,TAG_KODE, TAG_TGL,}, new int[] {
 							R.id.id_history, R.id.kode, R.id.tgl });
 

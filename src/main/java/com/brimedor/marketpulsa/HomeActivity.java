@@ -46,7 +46,7 @@ public class HomeActivity extends Activity {
 	TextView kode_user;
 	Vibrator mVibrator;
 	private Context mContext;
-	ArrayList<HashMap<String, String>> noteList;
+	ArrayList<HashMap<String, String>> dataList;
 	private ProgressDialog pDialog;
 	
 	private WebView webView;
@@ -74,7 +74,7 @@ public class HomeActivity extends Activity {
 	MediaPlayer mPlayer;
 	 
 	// url to fetch the contact data
-	private static String url_all_products = "https://app-server.example/module/database/ambil_data.php";
+	private static String url_ambil_data = "https://app-server.example/module/database/ambil_data.php";
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class HomeActivity extends Activity {
         savePreferences("Kode", "1");
         
         if (!sSMS1.startsWith("08")){
-        	noteList = new ArrayList<HashMap<String, String>>();
+        	dataList = new ArrayList<HashMap<String, String>>();
         	new AmbilData().execute();
 		}
         
@@ -415,7 +415,7 @@ public class HomeActivity extends Activity {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("id", "id"));
 			// getting JSON string from URL
-			JSONObject json = jParser.makeHttpRequest(url_all_products, "GET", params);
+			JSONObject json = jParser.makeHttpRequest(url_ambil_data, "GET", params);
 			// Check your log cat for JSON reponse
 			Log.d("All Notes: ", json.toString());
 			
@@ -469,7 +469,7 @@ public class HomeActivity extends Activity {
 						// creating new HashMap
 						HashMap<String, String> map = new HashMap<String, String>();
 
-						noteList.add(map);
+						dataList.add(map);
 						
 					}
 					berhasil = true;

@@ -36,10 +36,10 @@ public class PengaturanActivity extends Activity{
     private ProgressDialog pDialog;
 
     JSONParser jsonParser = new JSONParser();
-    ArrayList<HashMap<String, String>> noteList;
+    ArrayList<HashMap<String, String>> dataList;
     JSONParser jParser = new JSONParser();
 
-    private static String url_all_products = "https://api.example/module/database/ambil_data.php";
+    private static String url_ambil_data = "https://api.example/module/database/ambil_data.php";
 
     private static final String TAG_SUCCESS = "success";
     private static final String TAG_ROOM = "room";
@@ -122,7 +122,7 @@ public class PengaturanActivity extends Activity{
             @Override
             public void onClick(View v) {
                 mVibrator.vibrate(100);
-                noteList = new ArrayList<HashMap<String, String>>();
+                dataList = new ArrayList<HashMap<String, String>>();
                 new AmbilData().execute();
             }
         });
@@ -151,7 +151,7 @@ public class PengaturanActivity extends Activity{
         protected String doInBackground(String... args) {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("id", "id"));
-            JSONObject json = jParser.makeHttpRequest(url_all_products, "GET", params);
+            JSONObject json = jParser.makeHttpRequest(url_ambil_data, "GET", params);
             Log.d("All Notes: ", json.toString());
 
             try {
@@ -194,7 +194,7 @@ public class PengaturanActivity extends Activity{
                         savePreferences("YM2", ym2);
 
                         HashMap<String, String> map = new HashMap<String, String>();
-                        noteList.add(map);
+                        dataList.add(map);
                     }
                     berhasil = true;
                 }

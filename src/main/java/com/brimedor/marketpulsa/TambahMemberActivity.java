@@ -41,7 +41,7 @@ public class TambahMemberActivity extends Activity {
 	private static final String TAG_ID_ROOM = "id_room";
 	JSONArray contacts = null;
 	JSONArray room = null;
-	ArrayList<HashMap<String, String>> noteList;
+	ArrayList<HashMap<String, String>> dataList;
 
 	Button btnSubmit;
 

@@ -166,8 +166,8 @@ public class TransaksiActivity extends Activity {
 				savePreferences("Iklan", "1");
 			}else{
 		Random r = new Random();
-		int i6 = r.nextInt(3);
-		if(i6==1){
+		int acak = r.nextInt(3);
+		if(acak==1){
 			interstitial.show();
 			}
 		}
