@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -74,8 +75,8 @@ public class GantiPasswordActivity extends Activity {
 				{
 					// cek koneksi
 					ConnectivityManager connec = (ConnectivityManager) GantiPasswordActivity.this
-							.getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
-					android.net.NetworkInfo aktif = connec.getActiveNetworkInfo();
+							.getSystemService(Context.CONNECTIVITY_SERVICE);
+					NetworkInfo aktif = connec.getActiveNetworkInfo();
 					if (aktif != null && aktif.isConnectedOrConnecting()) {
 
 						// ganti password

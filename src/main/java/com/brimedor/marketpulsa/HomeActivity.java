@@ -96,14 +96,14 @@ public class HomeActivity extends Activity {
         kode_user = (TextView) findViewById(R.id.kode_user);
         kode_user.setText(Html.fromHtml("KODE ID : <b>" + kode + "</b>"));
         
-        savePreferences("KODE_AGEN",kode.toString());
+        savePreferences("KODE_AGEN",kode);
         
         mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         
         ConnectivityManager connec =  
-                (ConnectivityManager) getSystemService(getBaseContext().CONNECTIVITY_SERVICE);
+                (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
           // Check for network connections
-          android.net.NetworkInfo aktif = connec.getActiveNetworkInfo();
+          NetworkInfo aktif = connec.getActiveNetworkInfo();
           if ( aktif != null && aktif.isConnectedOrConnecting() ) { 
         	
           mContext = this.getApplicationContext();
