@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -55,5 +56,10 @@ public class JSONParser {
 			Log.e("JSON Parser", "Error " + url + " : " + e);
 			return new JSONObject();
 		}
+	}
+
+	// GET of a URL that already holds its query.
+	public JSONObject getJSONFromUrl(String url) {
+		return makeHttpRequest(url, "GET", new ArrayList<NameValuePair>());
 	}
 }

@@ -89,7 +89,7 @@ public class LupaPasswordActivity extends Activity {
         @Override
         protected String doInBackground(String... arg0) {
             success = null;
-            JSONParser2 jParser = new JSONParser2();
+            JSONParser jParser = new JSONParser();
             JSONObject json = jParser.getJSONFromUrl(url);
             try {
                 success = json.getString("success");

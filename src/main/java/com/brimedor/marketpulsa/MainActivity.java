@@ -95,7 +95,7 @@ public class MainActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... args) {
-			JSONObject json = new JSONParser2().getJSONFromUrl(url);
+			JSONObject json = new JSONParser().getJSONFromUrl(url);
 			try {
 				success = json.getString("success");
 				if (success.equals("1")) {
